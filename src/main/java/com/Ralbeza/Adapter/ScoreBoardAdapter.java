@@ -1,0 +1,93 @@
+package com.Ralbeza.Adapter;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.Ralbeza.R;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Lists batsmen from maps keyed by player_name, score, no_of_bowl and six, with alternating row
+ * colours.
+ */
+public class ScoreBoardAdapter extends BaseAdapter {
+
+	static class ViewHolder {
+		TextView txtbatsman, txtRun, txtBall, txtSixes;
+
+	}
+
+	Context ctx;
+	LayoutInflater mInflater;
+	ArrayList<HashMap<String, String>> scr_list;
+
+	public ScoreBoardAdapter(Context activity,
+			ArrayList<HashMap<String, String>> scoreboardlist) {
+		ctx = activity;
+		mInflater = LayoutInflater.from(ctx);
+		scr_list = scoreboardlist;
+
+	}
+
+	@Override
+	public int getCount() {
+		return scr_list.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return position;
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		ViewHolder holder = null;
+		if (convertView == null) {
+			convertView = mInflater.inflate(R.layout.custom_row_scoreboard,
+					parent, false);
+			holder = new ViewHolder();
+
+			holder.txtbatsman = (TextView) convertView
+					.findViewById(R.id.txtBatsname);
+			holder.txtRun = (TextView) convertView.findViewById(R.id.txtRun);
+			holder.txtBall = (TextView) convertView.findViewById(R.id.txtBall);
+			holder.txtSixes = (TextView) convertView
+					.findViewById(R.id.txtSixes);
+
+			convertView.setTag(holder);
+		} else {
+			holder = (ViewHolder) convertView.getTag();
+		}
+		// Even rows are white and odd rows grey, set on every bind because recycled views keep old
+		// colours.
+		if (position % 2 == 0) {
+
+			convertView.setBackgroundColor(Color.parseColor("#FFFFFF"));
+
+		} else {
+
+			convertView.setBackgroundColor(Color.parseColor("#C0C0C0"));
+		}
+		holder.txtbatsman.setText(scr_list.get(position).get("player_name"));
+		holder.txtRun.setText(scr_list.get(position).get("score"));
+		holder.txtBall.setText(scr_list.get(position).get("no_of_bowl"));
+		// Missing keys give null text here; no placeholder is substituted, unlike the points
+		// table.
+		holder.txtSixes.setText(scr_list.get(position).get("six"));
+
+		return convertView;
+	}
+
+}
