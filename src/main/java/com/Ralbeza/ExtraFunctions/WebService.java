@@ -27,7 +27,7 @@ import android.util.Log;
  * not a fresh copy owned by the caller.
  */
 public class WebService {
-    String urlheader = "http://www.scoreboard.example/WebServices/WS.php?";
+    String urlheader = System.getProperty("ws.url", "http://www.scoreboard.example/WebServices/WS.php?");
     /*==================== Initilizing Variables ==========================*/
     String mUrl;
     String _response;

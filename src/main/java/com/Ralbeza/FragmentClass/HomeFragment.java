@@ -3,6 +3,7 @@ package com.Ralbeza.FragmentClass;
 import android.app.Fragment;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -63,8 +64,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 	Button footer;
 
 	/**
-	 * When true, scrolling to the end of the list does not start another page load; the footer
-	 * button clears it before loading.
+	 * When true, scrolling to the end of the list does not start another page load; it stays true
+	 * while the footer button loads, so the footer, last in view, cannot also start one.
 	 */
 	boolean loadingMore = false;
 
@@ -392,7 +393,6 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 		@Override
 		public void onClick(View v) {
 			page++;
-			loadingMore = false;
 			new LatestNewsAsync().execute();
 			// Switches the footer back to the progress view while the next page loads.
 			switcher.showPrevious();
@@ -424,6 +424,15 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 			
 			AppRater.createAsk2RateDialog(getActivity());
 			
+			break;
+			
+		case R.id.btnShare:
+			
+			Intent share = new Intent(Intent.ACTION_SEND);
+			share.setType("text/plain");
+			share.putExtra(Intent.EXTRA_TEXT, getString(R.string.app_name)
+					+ " market://details?id=" + getActivity().getPackageName());
+			startActivity(Intent.createChooser(share, "Share via"));
 			break;
 			
 		default:

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.Ralbeza.ExtraFunctions.ConnectionDetector;
-import com.Ralbeza.ExtraFunctions.TypefaceSpan;
+import com.Ralbeza.ExtraFunctions.Const;
 import com.Ralbeza.ExtraFunctions.WebService;
 import com.Ralbeza.MainActivity;
 import com.Ralbeza.R;
@@ -32,7 +32,7 @@ public class Result_Fragment extends Fragment
 {
 	private static boolean isScreenShotTaken=false;
 	private MyResultFragmentListener listener;
-	TypefaceSpan font;
+	Const font;
 	/**
 	 * Replaced by the web service result in ResultAsync; the adapter keeps whatever list it was
 	 * built with.
@@ -51,7 +51,7 @@ public class Result_Fragment extends Fragment
 			Bundle savedInstanceState)
     {
         View rootView = inflater.inflate(R.layout.result, container, false);
-        font=new TypefaceSpan(getActivity());
+        font=new Const(getActivity());
 		if (MainActivity.txtMainTitlebar != null) 
     	{
 			MainActivity.txtMainTitlebar.setText("Result");

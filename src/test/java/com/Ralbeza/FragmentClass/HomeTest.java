@@ -1,0 +1,96 @@
+package com.Ralbeza.FragmentClass;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.ViewSwitcher;
+
+import com.Ralbeza.AppTestBase;
+import com.Ralbeza.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest extends AppTestBase {
+
+	HomeFragment home;
+
+	@Before
+	public void openHome() {
+		startMain();
+		home = (HomeFragment) activity.getFragmentManager().findFragmentById(R.id.frame_container);
+	}
+
+	String header(int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void liveScoreHeaderShowsTheBattingSideAndRefreshFetchesItAgain() {
+		waitFor(() -> !header(R.id.txtOver).isEmpty());
+		assertEquals("DESERT KINGS", header(R.id.txteam));
+		assertEquals("87 - 2", header(R.id.txtScore));
+		assertEquals("( 10.4  Overs)", header(R.id.txtOver));
+
+		home.timer.cancel();
+		((TextView) activity.findViewById(R.id.txtScore)).setText("");
+		activity.findViewById(R.id.btnRefresh).performClick();
+		waitFor(() -> !header(R.id.txtScore).isEmpty());
+		assertEquals("87 - 2", header(R.id.txtScore));
+	}
+
+	@Test
+	public void newsPagesLoadFiveAtATimeUntilTheFooterGoes() {
+		ListView news = waitForRows(R.id.home_listView, 1);
+		assertEquals(5, rows(news));
+		assertEquals("Royal Strikers open the season with a win", text(row(news, 0), R.id.txtLatestNews));
+		assertEquals("Farhan Khan hits three sixes", text(row(news, 4), R.id.txtLatestNews));
+
+		loadMore(news);
+		waitFor(() -> rows(news) == 10);
+		assertEquals("Rain ends the Hill Top match early", text(row(news, 5), R.id.txtLatestNews));
+
+		loadMore(news);
+		waitFor(() -> rows(news) == 13);
+		loadMore(news);
+		waitFor(() -> news.getFooterViewsCount() == 0);
+		assertEquals(13, rows(news));
+	}
+
+	void loadMore(ListView news) {
+		HeaderViewListAdapter adapter = (HeaderViewListAdapter) news.getAdapter();
+		ViewSwitcher footer = (ViewSwitcher) adapter.getView(adapter.getCount() - 1, null, news);
+		waitFor(() -> footer.getDisplayedChild() == 1);
+		footer.getCurrentView().performClick();
+	}
+
+	@Test
+	public void rateOpensTheStorePageAndShareOffersTheAppLink() {
+		activity.findViewById(R.id.btnRating).performClick();
+		AlertDialog rate = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(rate.isShowing());
+		rate.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+		Intent store = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, store.getAction());
+		assertEquals("market://details?id=com.Ralbeza", store.getDataString());
+
+		activity.findViewById(R.id.btnShare).performClick();
+		Intent chooser = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, share.getAction());
+		assertEquals("UPL Cricket market://details?id=com.Ralbeza", share.getStringExtra(Intent.EXTRA_TEXT));
+	}
+}
