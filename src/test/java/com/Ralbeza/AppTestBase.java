@@ -4,10 +4,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.Menu;
 import android.view.View;
 import android.view.Window;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import java.io.BufferedReader;
@@ -55,8 +57,9 @@ public abstract class AppTestBase {
 
 	/** Chooses a screen from MainActivity's options menu, as the action bar would. */
 	protected void openMenu(int itemId) {
-		activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL,
-				shadowOf(activity).getOptionsMenu().findItem(itemId));
+		Menu menu = new PopupMenu(activity, activity.findViewById(R.id.frame_container)).getMenu();
+		activity.onCreateOptionsMenu(menu);
+		activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, menu.findItem(itemId));
 		idle();
 	}
 
@@ -104,5 +107,14 @@ public abstract class AppTestBase {
 
 	protected static String text(View row, int id) {
 		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+
+	/** The texts of the row's views, joined by " | ". */
+	protected static String texts(View row, int... ids) {
+		StringBuilder joined = new StringBuilder();
+		for (int id : ids) {
+			joined.append(joined.length() == 0 ? "" : " | ").append(text(row, id));
+		}
+		return joined.toString();
 	}
 }
