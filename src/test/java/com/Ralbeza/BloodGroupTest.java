@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ProgressDialog;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -42,7 +43,7 @@ public class BloodGroupTest extends AppTestBase {
 				texts(row(donors, 11), R.id.txtPlayerName, R.id.txtBloodGroup, R.id.txtMobile));
 
 		loadMore(donors);
-		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		waitFor(() -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
 		ShadowAlertDialog noData = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
 		assertEquals("No Data !", noData.getTitle().toString());
 		assertEquals("No More data to Load", noData.getMessage().toString());
