@@ -105,6 +105,12 @@ public abstract class AppTestBase {
 		return adapter.getView(position, null, list);
 	}
 
+	/** The list's last footer, as its HeaderViewListAdapter holds it. */
+	protected static View footer(ListView list) {
+		ListAdapter adapter = list.getAdapter();
+		return adapter.getView(adapter.getCount() - 1, null, list);
+	}
+
 	protected static String text(View row, int id) {
 		return ((TextView) row.findViewById(id)).getText().toString();
 	}

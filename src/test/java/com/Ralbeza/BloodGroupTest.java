@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ProgressDialog;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -37,22 +36,17 @@ public class BloodGroupTest extends AppTestBase {
 		assertEquals("Arjun Mehta | A+ | 9804512137",
 				texts(row(donors, 0), R.id.txtPlayerName, R.id.txtBloodGroup, R.id.txtMobile));
 
-		loadMore(donors);
+		footer(donors).performClick();
 		waitFor(() -> rows(donors) == 12);
 		assertEquals("Lokesh Negi | A+ | 9804514877",
 				texts(row(donors, 11), R.id.txtPlayerName, R.id.txtBloodGroup, R.id.txtMobile));
 
-		loadMore(donors);
+		footer(donors).performClick();
 		waitFor(() -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
 		ShadowAlertDialog noData = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
 		assertEquals("No Data !", noData.getTitle().toString());
 		assertEquals("No More data to Load", noData.getMessage().toString());
 		assertEquals(12, rows(donors));
-	}
-
-	void loadMore(ListView donors) {
-		HeaderViewListAdapter adapter = (HeaderViewListAdapter) donors.getAdapter();
-		adapter.getView(adapter.getCount() - 1, null, donors).performClick();
 	}
 
 	@Test

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ViewSwitcher;
@@ -69,8 +68,7 @@ public class HomeTest extends AppTestBase {
 	}
 
 	void loadMore(ListView news) {
-		HeaderViewListAdapter adapter = (HeaderViewListAdapter) news.getAdapter();
-		ViewSwitcher footer = (ViewSwitcher) adapter.getView(adapter.getCount() - 1, null, news);
+		ViewSwitcher footer = (ViewSwitcher) footer(news);
 		waitFor(() -> footer.getDisplayedChild() == 1);
 		footer.getCurrentView().performClick();
 	}
