@@ -10,6 +10,7 @@ import android.widget.ImageView;
 public class SplashActivity extends Activity {
 	private ImageView image1, image2;
     int tickCount = 0;
+    CountDownTimer timer;
     @Override
     protected void onCreate(Bundle savedInstanceState) 
     {
@@ -24,7 +25,7 @@ public class SplashActivity extends Activity {
     	    image2.setVisibility(View.INVISIBLE);
 
             // Shows image1, then image2, then opens MainActivity
-            new CountDownTimer(7000, 3000) 
+            timer = new CountDownTimer(7000, 3000) 
             {
                     public void onTick(long millisUntilFinished) {
 
@@ -52,6 +53,13 @@ public class SplashActivity extends Activity {
                         }
 
             }.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+            // A splash left before its time opens nothing.
+            timer.cancel();
+            super.onDestroy();
     }
 
 }

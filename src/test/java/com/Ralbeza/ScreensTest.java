@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.IBinder;
 import android.view.View;
+import android.view.WindowManagerGlobal;
 import android.widget.ListView;
 
 import com.Ralbeza.FragmentClass.Result_Fragment;
@@ -17,7 +19,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,7 +47,7 @@ public class ScreensTest extends AppTestBase {
 		assertEquals("Desert Kings  87 -2  (10.4  Overs )", text(match, R.id.txtF_Team));
 		assertEquals("Royal Strikers  Still to Bat", text(match, R.id.txtS_Name));
 		assertEquals("Toss Win By :  Desert Kings", text(match, R.id.toss_wining_Team));
-		assertEquals("Saturday 12 December 09:30", text(match, R.id.txtDate));
+		assertEquals("Saturday 12 December 12:30 PM", text(match, R.id.txtDate));
 	}
 
 	@Test
@@ -133,6 +137,60 @@ public class ScreensTest extends AppTestBase {
 		assertEquals(4, rows(highlights));
 		assertEquals("Royal Strikers defend 152 to beat Desert Kings by 12 runs | 2026-12-01 13:10:00",
 				texts(row(highlights, 0), R.id.txtDescription, R.id.txtDateTime));
+	}
+
+	@Test
+	public void turningTheDeviceWhileAScreenLoadsLeavesTheNewScreenLoaded() {
+		PausedExecutorService loads = new PausedExecutorService();
+		ShadowPausedAsyncTask.overrideExecutor(loads);
+		startMain();
+		int[][] screens = { { R.id.menu_photos, R.id.photos_listView },
+				{ R.id.menu_live_match, R.id.live_score_list }, { R.id.menu_point_table, R.id.point_table_lv },
+				{ R.id.menu_schedule, R.id.schedule_list }, { R.id.menu_highlights, R.id.highlight_list },
+				{ R.id.menu_teams, R.id.team_listview }, { R.id.menu_result, R.id.result_listView } };
+		for (int[] screen : screens) {
+			openMenu(screen[0]);
+			turnWhileLoading(loads);
+			assertTrue(rows(list(screen[1])) > 0);
+		}
+
+		row(list(R.id.result_listView), 1).findViewById(R.id.linear_SecondTeam).performClick();
+		idle();
+		turnWhileLoading(loads);
+		assertEquals(5, rows(list(R.id.score_listView)));
+		turnWhileLoading(loads);
+		loads.runAll();
+		idle();
+		assertEquals(5, rows(list(R.id.bowler_listView)));
+
+		openMenu(R.id.menu_teams);
+		loads.runAll();
+		idle();
+		ListView teams = list(R.id.team_listview);
+		teams.performItemClick(row(teams, 1), 1, 1);
+		idle();
+		turnWhileLoading(loads);
+		assertEquals(6, rows(list(R.id.team_category_listview)));
+
+		openMenu(R.id.menu_blood_group);
+		activity.findViewById(R.id.a_positive).performClick();
+		activity.findViewById(R.id.search).performClick();
+		idle();
+		turnWhileLoading(loads);
+		assertEquals(10, rows(list(R.id.bloodgroup_listview)));
+	}
+
+	/** Recreates the activity while the screen's request waits, then lets the requests finish. */
+	void turnWhileLoading(PausedExecutorService loads) {
+		IBinder token = activity.getActivityToken();
+		controller.recreate();
+		activity = controller.get();
+		// The platform closes a destroyed activity's windows, its loading dialog too; Robolectric
+		// leaves them open.
+		WindowManagerGlobal.getInstance().closeAll(token, null, null);
+		idle();
+		loads.runAll();
+		idle();
 	}
 
 	@Test

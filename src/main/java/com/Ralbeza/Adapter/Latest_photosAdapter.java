@@ -85,11 +85,14 @@ public class Latest_photosAdapter extends BaseAdapter {
 		holder.txtmatchCount.setText(gallery_List.get(position).get("title"));
 		
 
-		// When the image key is absent no load is started, so a recycled row can keep the image
-		// from its previous position.
+		// When the image key is absent no load is started: a recycled row's pending load is
+		// cancelled and the launcher icon shown, as for an empty address.
 		if (gallery_List.get(position).get("image") != null) {
 			imageLoader.displayImage(gallery_List.get(position).get("image"), holder.imgGallery, options);
 			
+		} else {
+			imageLoader.cancelDisplayTask(holder.imgGallery);
+			holder.imgGallery.setImageResource(R.drawable.ic_launcher);
 		}
 
 		return convertView;

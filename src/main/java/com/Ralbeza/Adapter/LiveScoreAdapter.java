@@ -161,16 +161,15 @@ public class LiveScoreAdapter extends BaseAdapter {
 		holder.txtTossTeamName.setText("Toss Win By :  " + liveMatch_details.get(position).get("toss_winning_team_name1"));
 
 		String server_date = liveMatch_details.get(position).get("schedule_time1");
-		// The hh pattern reads hours 01 to 12, and both formats use the default locale and time
-		// zone.
-		SimpleDateFormat srcDf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+		// The server sends hours 00 to 23, and both formats use the default locale and time zone.
+		SimpleDateFormat srcDf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
 		// parse the date string into Date object
 		try {
 			Date date = srcDf.parse(server_date);
 
-			// Turns e.g. "2015-04-03 07:30:00" into the weekday, day, full month name and "07:30".
-			SimpleDateFormat destDf = new SimpleDateFormat("EEEE dd MMMM hh:mm");
+			// Turns e.g. "2015-04-03 19:30:00" into the weekday, day, full month name and "07:30 PM".
+			SimpleDateFormat destDf = new SimpleDateFormat("EEEE dd MMMM hh:mm a");
 
 			// format the date into another format
 			server_date = destDf.format(date);
@@ -179,6 +178,8 @@ public class LiveScoreAdapter extends BaseAdapter {
 
 		} catch (ParseException e) {
 			e.printStackTrace();
+			// A time that does not parse is shown as sent, so a recycled row drops its old date.
+			holder.txtDate.setText(server_date);
 		}
 
 		constant.setExternalFonts(holder.textTitle);

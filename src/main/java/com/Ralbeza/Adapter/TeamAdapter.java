@@ -88,10 +88,11 @@ public class TeamAdapter extends BaseAdapter {
 
 		final ImageView imgLOgo = holder.img_logo;
 		// Rows without a "logo" key get the launcher icon directly instead of going through the
-		// image loader.
+		// image loader, after a load still pending for the recycled row is cancelled.
 		if (this.teamList.get(position).get("logo") != null) {
 			imageLoader.displayImage(this.teamList.get(position).get("logo"), imgLOgo, options);
 		} else {
+			imageLoader.cancelDisplayTask(imgLOgo);
 			holder.img_logo.setImageResource(R.drawable.ic_launcher);
 		}
 

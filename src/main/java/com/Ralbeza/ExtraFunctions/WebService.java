@@ -85,11 +85,11 @@ public class WebService {
     /**
      * Runs a blocking GET, so it must not be called on the Android main thread.
      * BasicResponseHandler throws an HttpResponseException, a ClientProtocolException, for any
-     * status of 300 or above, so error pages are never parsed. On any caught failure mjson keeps
-     * its earlier value: the caller gets the previous successful response, or null if none has
-     * succeeded yet.
+     * status of 300 or above, so error pages are never parsed. On any caught failure the caller
+     * gets null, never an earlier response.
      */
     JSONObject getJsonResponse(String void_url) {
+        mjson = null;
         mhttpget = new HttpGet(void_url);
         ResponseHandler<String> responseHandler = new BasicResponseHandler();
         try {
@@ -146,8 +146,6 @@ public class WebService {
             InitilizeJson();
             mUrl = urlheader + "type=gallery&tournament_id=6&page_no=1";
             galleryList = new ArrayList<HashMap<String, String>>();
-            // A stale mjson from an earlier failed call can be parsed here. The list can then hold
-            // data from another request type instead of being empty.
             jArray = getJsonResponse(mUrl).getJSONArray("DATA");
             for (int K = 0; K < jArray.length(); K++) {
                 HashMap<String, String> map = new HashMap<String, String>();
@@ -461,12 +459,12 @@ public class WebService {
 		   try {
 			   InitilizeJson();
 			   mUrl=urlheader + "type=news&tournament_id=6&page_no="+page;
+			   // The list is reset before the fetch, so a failed fetch or DATA lookup gives an
+			   // empty list, not the previous page.
+			   mnewsfeed=new ArrayList<HashMap<String, String>>();
 			   // Spaces are encoded as %20, but page is an int, so this only matters if urlheader
 			   // contains a space.
 			   jArray = getJsonResponse(mUrl.replace(" ", "%20")).getJSONArray("DATA");
-			   // The list is reset only after the fetch succeeds. If the fetch or DATA lookup
-			   // throws, the previous mnewsfeed is returned, or null on the first failure.
-			   mnewsfeed=new ArrayList<HashMap<String, String>>();
 			   for (int i = 0 ; i<jArray.length(); i++)
 			   {
 				   HashMap<String, String> map = new HashMap<String, String>();
@@ -491,14 +489,14 @@ public class WebService {
             // logged form.
             mUrl=urlheader+"type=blood&tournament_id=6&page_no="+page+"&blood_group="+blood_group;
             Log.v("Blood Group URL",mUrl);
+            // As in getNewsFeed, this is reset before the fetch. A failed call returns an empty
+            // list, not the previous search result.
+            mBloodGroup=new ArrayList<HashMap<String, String>>();
             // A literal '+' in a query string is decoded by the server as a space. So "A+" must be
             // sent as "blood_group=A%2B", or it would arrive as "A ". Spaces go to %20 first, so
             // no '%' is added before the '+' step. Other reserved characters are sent as they are.
             jArray=getJsonResponse(mUrl.replace(" ","%20").replace("+","%2B")).getJSONArray("DATA");
             Log.v("Blood Group Array",""+jArray);
-            // As in getNewsFeed, this is reset only after a successful fetch. A failed call
-            // returns the previous search result, or null if none has succeeded yet.
-            mBloodGroup=new ArrayList<HashMap<String, String>>();
             for(int i=0;i<jArray.length();i++) {
                 HashMap<String, String> map = new HashMap<String, String>();
                 JSONObject jObject = jArray.getJSONObject(i);

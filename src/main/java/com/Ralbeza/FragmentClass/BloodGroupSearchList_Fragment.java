@@ -140,8 +140,9 @@ public class BloodGroupSearchList_Fragment extends Fragment {
         @Override
         protected void onPostExecute(ArrayList<BloodGroup> blood_groupByList) {
 
-            mProgress.dismiss();
             try {
+                // Inside the try: it throws when the screen was destroyed during the load.
+                mProgress.dismiss();
                 if (blood_groupByList != null && !response_str.equals("fail")) {
                     Log.d("Success", "Successsssssss");
                     Log.d("Size", "" + blood_groupByList.size());

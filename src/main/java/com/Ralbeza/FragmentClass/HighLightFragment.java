@@ -82,8 +82,9 @@ public class HighLightFragment extends Fragment {
 		@Override
 		protected void onPostExecute(ArrayList<HashMap<String, String>> liveScoreList) {
 
-			mProgress.dismiss();
 			try {
+				// Inside the try: it throws when the screen was destroyed during the load.
+				mProgress.dismiss();
 
 				// The field highlightList is checked instead of the task result; both refer to the
 				// same list.

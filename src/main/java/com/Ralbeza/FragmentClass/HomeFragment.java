@@ -73,17 +73,6 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.home_screen, container, false);
-
-		// A fresh view replaces any earlier timer, so only one polling schedule runs at a time.
-		if (timer != null) {
-			timer.cancel();
-		}
-		
-		timer = new Timer();
-		myTimerTask = new MyTimerTask();
-
-		// First run after 1 second, then every 5 seconds
-		timer.schedule(myTimerTask, 1000, 5000);
 		return view;
 	}
 
@@ -158,8 +147,31 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 	}
 
 	@Override
+	public void onStart() {
+		super.onStart();
+		// Each start replaces any earlier timer, so only one polling schedule runs at a time.
+		if (timer != null) {
+			timer.cancel();
+		}
+		
+		timer = new Timer();
+		myTimerTask = new MyTimerTask();
+
+		// First run after 1 second, then every 5 seconds
+		timer.schedule(myTimerTask, 1000, 5000);
+
+		// A first page that onStop cancelled is loaded again.
+		if (latestNews != null && latestNews.isCancelled()) {
+			latestNews = new LatestNewsAsync();
+			latestNews.execute();
+		}
+	}
+
+	@Override
 	public void onStop() {
 		super.onStop();
+		// Polling stops while the screen is not shown; onStart schedules it again.
+		timer.cancel();
 		// Only the first news task is cancelled here; tasks started later from scrolling or the
 		// footer are not tracked.
 		if (latestNews != null) {
@@ -325,8 +337,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
 			} catch (Exception e) {
 				e.printStackTrace();
-				// Any failure sets exceptionflag, and onPostExecute then skips every list and
-				// footer update, including on later pages, because nothing resets it.
+				// Any failure sets exceptionflag, and onPostExecute then skips the list update for
+				// this page and resets it.
 				exceptionflag = 2;
 			}
 			// The return value is not used to fill the list; onPostExecute reads latestnewslist
@@ -380,10 +392,25 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 						loadingMore = false;
 					}
 
+				} else {
+					// The failed page is not counted, and the footer's button comes back to load
+					// it again.
+					exceptionflag = 0;
+					page--;
+					switcher.showNext();
 				}
 
 			} catch (Exception e) {
 				e.printStackTrace();
+			}
+		}
+
+		@Override
+		protected void onCancelled() {
+			// onPostExecute does not run for a cancelled task, so the first page's dialog is
+			// closed here.
+			if (page == 1) {
+				mProgress.dismiss();
 			}
 		}
 

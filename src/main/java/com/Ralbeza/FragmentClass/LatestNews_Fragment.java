@@ -80,10 +80,11 @@ public class LatestNews_Fragment extends Fragment{
 		@Override
 		protected void onPostExecute(ArrayList<HashMap<String, String>> result) {
 		
-			// Dismissed before the result is checked, so the dialog closes on success, empty data
-			// and failure alike.
-			mProgress.dismiss();
 			try{
+				// Dismissed before the result is checked, so the dialog closes on success, empty data
+				// and failure alike.
+				// Inside the try: it throws when the screen was destroyed during the load.
+				mProgress.dismiss();
 				
 				// A new adapter is set only for a non-empty result; otherwise the old list stays
 				// and a toast is shown.

@@ -82,11 +82,12 @@ public class Live_Match_Fragment extends Fragment {
 		@Override
 		protected void onPostExecute(ArrayList<HashMap<String, String>> result) {
 			
-			// Closed before any checks, so a failed or empty load never leaves the blocking dialog
-			// up.
-			mProgress.dismiss();
 			
 			try{
+				// Closed before any checks, so a failed or empty load never leaves the blocking dialog
+				// up.
+				// Inside the try: it throws when the screen was destroyed during the load.
+				mProgress.dismiss();
 
 				// Reads the field rather than result; both hold the same list because
 				// doInBackground returns the field.

@@ -81,10 +81,11 @@ class PointTable extends AsyncTask<Void, Integer, ArrayList<HashMap<String,Strin
 		@Override
 		protected void onPostExecute(ArrayList<HashMap<String, String>> result) {
 			
-			// Closed first so the non-cancelable dialog never stays up after the task ends.
-			mProgress.dismiss();
 			
 			try{
+				// Closed first so the non-cancelable dialog never stays up after the task ends.
+				// Inside the try: it throws when the screen was destroyed during the load.
+				mProgress.dismiss();
 				if(point_table_list != null && point_table_list.size() > 0){
 					pt_adapter = new PointTableAdapter(getActivity(), point_table_list);
 					point_table_lv.setAdapter(pt_adapter);

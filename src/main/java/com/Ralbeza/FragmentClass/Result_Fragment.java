@@ -141,9 +141,10 @@ public class Result_Fragment extends Fragment
 	    @Override
 	    protected void onPostExecute(ArrayList<HashMap<String, String>> newsList) 
 	    {
-	    	mProgress.dismiss();
 	    	try
 	    	{
+	    		// Inside the try: it throws when the screen was destroyed during the load.
+	    		mProgress.dismiss();
 	    		// The field result_List is used instead of the task's result; doInBackground
 	    		// assigns it before returning, so both are the same list.
 	    		result_adapter = new Recent_ResultAdapter(getActivity(), result_List);

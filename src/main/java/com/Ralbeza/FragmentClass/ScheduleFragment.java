@@ -101,9 +101,10 @@ public class ScheduleFragment extends Fragment
 		    @Override
 		    protected void onPostExecute(ArrayList<HashMap<String, String>> newsList) 
 		    {
-		    	mProgress.dismiss();
 	    		try
 	    		{
+			    	// Inside the try: it throws when the screen was destroyed during the load.
+			    	mProgress.dismiss();
 			    	// An empty or null result leaves the list view as it was and only shows a
 			    	// toast.
 			    	if(newsList!=null && newsList.size() > 0)

@@ -119,9 +119,10 @@ public class ScoreBoard_Fragment extends Fragment
 		    @Override
 		    protected void onPostExecute(ArrayList<HashMap<String, String>> scoreboardlist) 
 		    {
-		    	pDialog.dismiss();
 	    		try
 	    		{
+			    	// Inside the try: it throws when the screen was destroyed during the load.
+			    	pDialog.dismiss();
 			    	// Tests the field bowlerlist, which doInBackground set to the same list it
 			    	// returned.
 			    	if(bowlerlist!=null && bowlerlist.size() > 0)
@@ -174,9 +175,10 @@ public class ScoreBoard_Fragment extends Fragment
 	    @Override
 	    protected void onPostExecute(ArrayList<HashMap<String, String>> scoreboardlist) 
 	    {
-	    	mProgress.dismiss();
     		try
     		{
+		    	// Inside the try: it throws when the screen was destroyed during the load.
+		    	mProgress.dismiss();
 		    	// With no batting rows the bowling list is never requested.
 		    	if(scoreboardlist!=null && scoreboardlist.size() > 0)
 		    	{

@@ -102,9 +102,10 @@ public class TeamDetailFragment extends Fragment
 		    @Override
 		    protected void onPostExecute(ArrayList<HashMap<String, String>> playerList) 
 		    {
-		    	mProgress.dismiss();
 	    		try
 	    		{
+			    	// Inside the try: it throws when the screen was destroyed during the load.
+			    	mProgress.dismiss();
 			    	// This playerList is the task result parameter, which hides the field of the
 			    	// same name.
 			    	if(playerList!=null && playerList.size() > 0)

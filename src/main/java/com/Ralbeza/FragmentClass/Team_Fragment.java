@@ -127,10 +127,11 @@ public class Team_Fragment extends Fragment {
 
 		@Override
 		protected void onPostExecute(ArrayList<HashMap<String, String>> newsList) {
-			// Dismissed before the result check so the non-cancelable dialog never stays up, even
-			// with no data.
-			mProgress.dismiss();
 			try {
+				// Dismissed before the result check so the non-cancelable dialog never stays up, even
+				// with no data.
+				// Inside the try: it throws when the screen was destroyed during the load.
+				mProgress.dismiss();
 				// An empty or null result leaves the adapter null, so the next onCreateView
 				// requests the list again.
 				if (newsList != null && newsList.size() > 0) {

@@ -1,10 +1,12 @@
 package com.Ralbeza.FragmentClass;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.ListView;
@@ -18,7 +20,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest extends AppTestBase {
@@ -65,6 +70,30 @@ public class HomeTest extends AppTestBase {
 		loadMore(news);
 		waitFor(() -> news.getFooterViewsCount() == 0);
 		assertEquals(13, rows(news));
+	}
+
+	@Test
+	public void leavingHomeWhileItLoadsStopsItsRequestsAndComingBackStartsThemAgain() throws Exception {
+		closeActivity();
+		PausedExecutorService loads = new PausedExecutorService();
+		ShadowPausedAsyncTask.overrideExecutor(loads);
+		startMain();
+		Dialog loading = ShadowDialog.getLatestDialog();
+		controller.pause().stop();
+		idle();
+		assertFalse(loading.isShowing());
+
+		loads.runAll();
+		idle();
+		((TextView) activity.findViewById(R.id.txtOver)).setText("");
+		Thread.sleep(5500);
+		idle();
+		assertFalse("polled while stopped", loads.hasQueuedTasks());
+
+		controller.start().resume();
+		ListView news = list(R.id.home_listView);
+		waitFor(() -> loads.runAll() >= 0 && rows(news) == 5 && !header(R.id.txtOver).isEmpty());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	void loadMore(ListView news) {
