@@ -31,10 +31,10 @@ public class BowlerBoardAdapter extends BaseAdapter {
 	 LayoutInflater mInflater;
 	 ArrayList<HashMap<String, String>> scr_list;
 	
-	 public BowlerBoardAdapter(Context activity, ArrayList<HashMap<String, String>> scoreboardlist) {
+	 public BowlerBoardAdapter(Context activity, ArrayList<HashMap<String, String>> bowlerList) {
 		 ctx=activity;
 		 mInflater = LayoutInflater.from(ctx);
-		 scr_list=scoreboardlist;
+		 scr_list=bowlerList;
 		
 	}
 	 

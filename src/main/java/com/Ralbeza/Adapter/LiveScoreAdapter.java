@@ -35,10 +35,10 @@ public class LiveScoreAdapter extends BaseAdapter {
 	Const constant;
 
 	public LiveScoreAdapter(Context activity,
-			ArrayList<HashMap<String, String>> galleryList) {
+			ArrayList<HashMap<String, String>> liveMatchList) {
 		ctx = activity;
 		mInflater = LayoutInflater.from(ctx);
-		liveMatch_details = galleryList;
+		liveMatch_details = liveMatchList;
 
 		constant = new Const(ctx);
 	}

@@ -29,10 +29,10 @@ public class PointTableAdapter extends BaseAdapter {
 	ArrayList<HashMap<String, String>> point_list;
 
 	public PointTableAdapter(Context activity,
-			ArrayList<HashMap<String, String>> scoreboardlist) {
+			ArrayList<HashMap<String, String>> pointList) {
 		ctx = activity;
 		mInflater = LayoutInflater.from(ctx);
-		point_list = scoreboardlist;
+		point_list = pointList;
 
 	}
 

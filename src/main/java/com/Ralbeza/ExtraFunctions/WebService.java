@@ -88,9 +88,9 @@ public class WebService {
      * status of 300 or above, so error pages are never parsed. On any caught failure the caller
      * gets null, never an earlier response.
      */
-    JSONObject getJsonResponse(String void_url) {
+    JSONObject getJsonResponse(String url) {
         mjson = null;
-        mhttpget = new HttpGet(void_url);
+        mhttpget = new HttpGet(url);
         ResponseHandler<String> responseHandler = new BasicResponseHandler();
         try {
             String response = mhttpclient.execute(mhttpget,

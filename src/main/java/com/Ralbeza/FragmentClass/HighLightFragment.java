@@ -80,7 +80,7 @@ public class HighLightFragment extends Fragment {
 		}
 
 		@Override
-		protected void onPostExecute(ArrayList<HashMap<String, String>> liveScoreList) {
+		protected void onPostExecute(ArrayList<HashMap<String, String>> result) {
 
 			try {
 				// Inside the try: it throws when the screen was destroyed during the load.

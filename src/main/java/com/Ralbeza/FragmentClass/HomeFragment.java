@@ -373,7 +373,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 							// loadingMore stays true so only a tap loads the next page.
 							if (page > 0) {
 								switcher.showNext();
-								footer.setOnClickListener(footerview);
+								footer.setOnClickListener(footerListener);
 
 								loadingMore = true;
 							}
@@ -416,7 +416,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
 	}
 
-	View.OnClickListener footerview = new View.OnClickListener() {
+	View.OnClickListener footerListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
 			page++;

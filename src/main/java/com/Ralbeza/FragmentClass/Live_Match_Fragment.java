@@ -26,7 +26,7 @@ import java.util.HashMap;
 public class Live_Match_Fragment extends Fragment {
 
 	ListView liveScore_lv;
-	ArrayList<HashMap<String, String>> galleryList = new ArrayList<HashMap<String, String>>();
+	ArrayList<HashMap<String, String>> liveMatchList = new ArrayList<HashMap<String, String>>();
 	LiveScoreAdapter sd_adapter;
 	WebService ws;
 	ConnectionDetector cd;
@@ -68,15 +68,15 @@ public class Live_Match_Fragment extends Fragment {
 		protected ArrayList<HashMap<String, String>> doInBackground(Void... params) {
 
 			try {
-				// If the call throws, galleryList keeps its earlier value, an empty list at first,
+				// If the call throws, liveMatchList keeps its earlier value, an empty list at first,
 				// so the empty-data toast is shown.
-				galleryList = ws.getLiveMatchDetails();
+				liveMatchList = ws.getLiveMatchDetails();
 				
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 			
-			return galleryList;
+			return liveMatchList;
 		}
 	
 		@Override
@@ -91,8 +91,8 @@ public class Live_Match_Fragment extends Fragment {
 
 				// Reads the field rather than result; both hold the same list because
 				// doInBackground returns the field.
-				if(galleryList != null && galleryList.size() > 0){
-					sd_adapter = new LiveScoreAdapter(getActivity(), galleryList);
+				if(liveMatchList != null && liveMatchList.size() > 0){
+					sd_adapter = new LiveScoreAdapter(getActivity(), liveMatchList);
 					liveScore_lv.setAdapter(sd_adapter);
 					sd_adapter.notifyDataSetChanged();
 				}else{

@@ -44,7 +44,7 @@ public class Result_Fragment extends Fragment
     ProgressDialog mProgress;
     ConnectionDetector cd;
     SharedPreferences resultPref;
-    SharedPreferences.Editor resulPreftedit;
+    SharedPreferences.Editor resultPrefEdit;
     int score_int,score_int1;
     @Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -63,7 +63,7 @@ public class Result_Fragment extends Fragment
   		result_lv = (ListView)rootView.findViewById(R.id.result_listView);
   		
   		resultPref=getActivity().getSharedPreferences("resultPref", Context.MODE_PRIVATE);
-  		resulPreftedit=resultPref.edit();
+  		resultPrefEdit=resultPref.edit();
   		
   		if(cd.isConnectingToInternet())
   		{
@@ -93,7 +93,7 @@ public class Result_Fragment extends Fragment
      */
     public interface MyResultFragmentListener
     {
-    	void onClickListener(String  Team_name,String team_id,String sc_id);
+    	void onClickListener(String team_name,String team_id,String schedule_id);
     }
     /**
      * Must be called before any row is tapped, or the click handlers throw.
@@ -139,7 +139,7 @@ public class Result_Fragment extends Fragment
   		}
 
 	    @Override
-	    protected void onPostExecute(ArrayList<HashMap<String, String>> newsList) 
+	    protected void onPostExecute(ArrayList<HashMap<String, String>> result) 
 	    {
 	    	try
 	    	{
@@ -251,10 +251,10 @@ public class Result_Fragment extends Fragment
 						// The tapped team's score is stored under "Score" after the listener call,
 						// with two spaces before the bracket, unlike the on-screen text.
 						String Score=r_list.get(position).get("score_1") + "  ("+r_list.get(position).get("over_1")+" Overs)";
-						resulPreftedit.putString("Score",Score );
+						resultPrefEdit.putString("Score",Score );
 						// commit writes synchronously, so the value is on disk before this handler
 						// returns.
-						resulPreftedit.commit();
+						resultPrefEdit.commit();
 						Log.e("S_ID",r_list.get(position).get("schedule_id"));
 					}
 				});
@@ -273,8 +273,8 @@ public class Result_Fragment extends Fragment
 						listener.onClickListener(r_list.get(position).get("name_2"),r_list.get(position).get("team_id_2"), r_list.get(position).get("schedule_id"));
 						// Same "Score" key as the first team, so only the last tapped team's score
 						// is kept.
-						resulPreftedit.putString("Score", r_list.get(position).get("score_2") + "  ("+r_list.get(position).get("over_2")+" Overs)");
-						resulPreftedit.commit();
+						resultPrefEdit.putString("Score", r_list.get(position).get("score_2") + "  ("+r_list.get(position).get("over_2")+" Overs)");
+						resultPrefEdit.commit();
 					}
 				});
 			 return convertView;
@@ -284,8 +284,8 @@ public class Result_Fragment extends Fragment
 			TextView txtTitle,txtdate,txtTeamname,txtteamscore,txtTeamOvers,txtSecondTeamname,txtSecondteamscore,txtSecondOvers
 			,txtResult,txtRunRate;
 			LinearLayout linear_oneTeam,linear_secondTeam;
-			RelativeLayout rlayot;
-			LinearLayout layot;
+			RelativeLayout rlayout;
+			LinearLayout layout;
 		 }
 		 
 		 

@@ -99,7 +99,7 @@ public class ScheduleFragment extends Fragment
 	  		}
 
 		    @Override
-		    protected void onPostExecute(ArrayList<HashMap<String, String>> newsList) 
+		    protected void onPostExecute(ArrayList<HashMap<String, String>> result) 
 		    {
 	    		try
 	    		{
@@ -107,7 +107,7 @@ public class ScheduleFragment extends Fragment
 			    	mProgress.dismiss();
 			    	// An empty or null result leaves the list view as it was and only shows a
 			    	// toast.
-			    	if(newsList!=null && newsList.size() > 0)
+			    	if(result!=null && result.size() > 0)
 			    	{
 			    		sd_adapter = new ScheduleAdapter(getActivity(), upcomingMatch_List);
 		  	  			schedule_lv.setAdapter(sd_adapter);

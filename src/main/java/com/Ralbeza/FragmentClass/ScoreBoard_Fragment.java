@@ -117,7 +117,7 @@ public class ScoreBoard_Fragment extends Fragment
 	  		}
 
 		    @Override
-		    protected void onPostExecute(ArrayList<HashMap<String, String>> scoreboardlist) 
+		    protected void onPostExecute(ArrayList<HashMap<String, String>> result) 
 		    {
 	    		try
 	    		{
@@ -127,7 +127,7 @@ public class ScoreBoard_Fragment extends Fragment
 			    	// returned.
 			    	if(bowlerlist!=null && bowlerlist.size() > 0)
 			    	{
-			    		bowler_adapter = new BowlerBoardAdapter(getActivity(), scoreboardlist);
+			    		bowler_adapter = new BowlerBoardAdapter(getActivity(), result);
 		    			bowler_listView.setAdapter(bowler_adapter);
 		    			bowler_adapter.notifyDataSetChanged();
 			    	}

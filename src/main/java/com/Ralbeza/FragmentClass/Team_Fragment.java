@@ -34,7 +34,7 @@ public class Team_Fragment extends Fragment {
 	 * before the list is clicked
 	 */
 	public interface MyListFragmentListener {
-		public void onItemClickedListener(String editiette, String year);
+		public void onItemClickedListener(String id, String team_name);
 	}
 
 	/*
@@ -126,7 +126,7 @@ public class Team_Fragment extends Fragment {
 		}
 
 		@Override
-		protected void onPostExecute(ArrayList<HashMap<String, String>> newsList) {
+		protected void onPostExecute(ArrayList<HashMap<String, String>> result) {
 			try {
 				// Dismissed before the result check so the non-cancelable dialog never stays up, even
 				// with no data.
@@ -134,7 +134,7 @@ public class Team_Fragment extends Fragment {
 				mProgress.dismiss();
 				// An empty or null result leaves the adapter null, so the next onCreateView
 				// requests the list again.
-				if (newsList != null && newsList.size() > 0) {
+				if (result != null && result.size() > 0) {
 					team_adapter = new TeamAdapter(getActivity(), teamList);
 					team_lv.setAdapter(team_adapter);
 					team_adapter.notifyDataSetChanged();
