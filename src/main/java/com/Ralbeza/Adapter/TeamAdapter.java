@@ -86,13 +86,12 @@ public class TeamAdapter extends BaseAdapter {
 		constant.setExternalFonts(holder.txtTeam);
 		holder.txtTeam.setText(this.teamList.get(position).get("name"));
 
-		final ImageView imgLOgo = holder.img_logo;
 		// Rows without a "logo" key get the launcher icon directly instead of going through the
 		// image loader, after a load still pending for the recycled row is cancelled.
 		if (this.teamList.get(position).get("logo") != null) {
-			imageLoader.displayImage(this.teamList.get(position).get("logo"), imgLOgo, options);
+			imageLoader.displayImage(this.teamList.get(position).get("logo"), holder.img_logo, options);
 		} else {
-			imageLoader.cancelDisplayTask(imgLOgo);
+			imageLoader.cancelDisplayTask(holder.img_logo);
 			holder.img_logo.setImageResource(R.drawable.ic_launcher);
 		}
 

@@ -83,7 +83,6 @@ public class TeamCateGoryAdapter extends BaseAdapter {
 		holder.txtBatsmanOrBowler.setText(this.playerList.get(position).get("player_type"));
 		
 		
-		final ImageView imgLOgo = holder.imgPlayerImage;
 		// An empty photo string hides the image but keeps its space, so row text stays aligned
 		// with rows that show a photo.
 		if (this.playerList.get(position).get("photo").equals("")) {
@@ -91,7 +90,7 @@ public class TeamCateGoryAdapter extends BaseAdapter {
 		} else {
 			// a recycled row may have been hidden for a player without photo
 			holder.imgPlayerImage.setVisibility(View.VISIBLE);
-			imageLoader.displayImage(this.playerList.get(position).get("photo"), imgLOgo, options);
+			imageLoader.displayImage(this.playerList.get(position).get("photo"), holder.imgPlayerImage, options);
 		}
 		// All three labels, including txtType which gets no text here, receive the font on every
 		// bind, each loading the typeface from assets again.

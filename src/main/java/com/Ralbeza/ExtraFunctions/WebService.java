@@ -123,7 +123,7 @@ public class WebService {
             // getJSONArray throws if "DATA" is missing or is not an array. The loop is then
             // skipped and the list stays empty.
             jArray = jb.getJSONArray("DATA");
-            android.util.Log.v("Jarray", "" + jArray.toString());
+            Log.v("Jarray", "" + jArray.toString());
             for (int K = 0; K < jArray.length(); K++) {
                 HashMap<String, String> map = new HashMap<String, String>();
                 JSONObject js = jArray.getJSONObject(K);
@@ -361,17 +361,14 @@ public class WebService {
                             for (int j = 0; j < teams.length(); j++) {
                                 JSONObject innerElem = teams.getJSONObject(j);
                                 if (innerElem != null) {
-                                    // Fetches the same element as innerElem again. Both refer to
-                                    // the same row.
-                                    JSONObject jot = teams.getJSONObject(j);
                                     HashMap<String, String> map = new HashMap<String, String>();
-                                    map.put("team_name", jot.optString("team_name"));
-                                    map.put("played", jot.optString("played"));
-                                    map.put("won", jot.optString("won"));
-                                    map.put("lost", jot.optString("lost"));
-                                    map.put("no_result", jot.optString("no_result"));
-                                    map.put("points", jot.optString("points"));
-                                    map.put("nrr", jot.optString("nrr"));
+                                    map.put("team_name", innerElem.optString("team_name"));
+                                    map.put("played", innerElem.optString("played"));
+                                    map.put("won", innerElem.optString("won"));
+                                    map.put("lost", innerElem.optString("lost"));
+                                    map.put("no_result", innerElem.optString("no_result"));
+                                    map.put("points", innerElem.optString("points"));
+                                    map.put("nrr", innerElem.optString("nrr"));
                                     point_list.add(map);
                                 }
                             }
@@ -395,7 +392,7 @@ public class WebService {
             JSONObject jb = JsonImages.getJSONfromURL(mUrl);
             Log.e("URL Is:", mUrl);
             jArray = jb.getJSONArray("DATA");
-            android.util.Log.v("Jarray", "" + jArray.toString());
+            Log.v("Jarray", "" + jArray.toString());
             for (int K = 0; K < jArray.length(); K++) {
                 HashMap<String, String> map = new HashMap<String, String>();
                 JSONObject js = jArray.getJSONObject(K);
@@ -439,7 +436,7 @@ public class WebService {
             JSONObject jb = JsonImages.getJSONfromURL(mUrl);
             Log.d("URL Is:", mUrl);
             jArray = jb.getJSONArray("DATA");
-            android.util.Log.v("Jarray", "" + jArray.toString());
+            Log.v("Jarray", "" + jArray.toString());
             for (int K = 0; K < jArray.length(); K++) {
                 HashMap<String, String> map = new HashMap<String, String>();
                 JSONObject js = jArray.getJSONObject(K);

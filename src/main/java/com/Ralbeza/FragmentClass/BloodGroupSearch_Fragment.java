@@ -42,9 +42,8 @@ public class BloodGroupSearch_Fragment extends Fragment implements View.OnClickL
         @Override
         public void onClick(View v) {
             if (!lblBloodGroup.getText().toString().equals("")) {
-                Fragment fragment = new BloodGroupSearchList_Fragment();
-                ((BloodGroupSearchList_Fragment) fragment)
-                        .registerForListener((Team_Fragment.MyListFragmentListener) getActivity());
+                BloodGroupSearchList_Fragment fragment = new BloodGroupSearchList_Fragment();
+                fragment.registerForListener((Team_Fragment.MyListFragmentListener) getActivity());
                 // The value saved is the label text, so it is one of the eight strings set in
                 // onClick.
                 editor.putString("blood_group", lblBloodGroup.getText().toString());
