@@ -72,7 +72,7 @@ public class ScoreBoard_Fragment extends Fragment
   			newTask = new LatestGalleryAsync();
   			// Older releases run tasks on a thread pool by default; newer ones serialize
   			// execute(), so the explicit executor keeps these loads independent.
-  			if (Build.VERSION.SDK_INT <= 17)
+  			if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR1)
   				newTask.execute();
   			else
   				newTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -189,7 +189,7 @@ public class ScoreBoard_Fragment extends Fragment
 		    			// the task still reports RUNNING while onPostExecute runs, so the bowler list is loaded next
 		    			if (newTask.getStatus() == AsyncTask.Status.RUNNING) 
 		    			{
-		    				if (Build.VERSION.SDK_INT <= 17)
+		    				if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR1)
 		    					new FetchBowlerAsync().execute();
 	  	  				else
 	  	  					new FetchBowlerAsync().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
