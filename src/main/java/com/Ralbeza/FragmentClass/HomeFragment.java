@@ -177,6 +177,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 		if (latestNews != null) {
 			if (latestNews.getStatus() == AsyncTask.Status.RUNNING) {
 				latestNews.cancel(true);
+				// A cancelled task skips onPostExecute, so its first-page dialog is closed now,
+				// while the screen's window is still there.
+				mProgress.dismiss();
 			}
 		}
 	}
@@ -402,15 +405,6 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
 			} catch (Exception e) {
 				e.printStackTrace();
-			}
-		}
-
-		@Override
-		protected void onCancelled() {
-			// onPostExecute does not run for a cancelled task, so the first page's dialog is
-			// closed here.
-			if (page == 1) {
-				mProgress.dismiss();
 			}
 		}
 

@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ViewSwitcher;
@@ -94,6 +95,23 @@ public class HomeTest extends AppTestBase {
 		ListView news = list(R.id.home_listView);
 		waitFor(() -> loads.runAll() >= 0 && rows(news) == 5 && !header(R.id.txtOver).isEmpty());
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void turningTheDeviceWhileTheFirstNewsPageLoadsClosesItsDialogWithTheScreen() {
+		closeActivity();
+		ShadowPausedAsyncTask.overrideExecutor(new PausedExecutorService());
+		openHome();
+		Dialog loading = ShadowDialog.getLatestDialog();
+		// On a turn the platform stops the screen and closes its windows in one step, before the
+		// cancelled load reports back; Robolectric's controller would run the looper in between.
+		home.onStop();
+		View window = loading.getWindow().getDecorView();
+		if (window.isAttachedToWindow()) {
+			activity.getWindowManager().removeViewImmediate(window);
+		}
+		idle();
+		assertFalse(loading.isShowing());
 	}
 
 	void loadMore(ListView news) {
